@@ -1,0 +1,37 @@
+package com.melrono;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Wraps the "androidhive-welcome" preferences file; mode 0 is Context.MODE_PRIVATE.
+ */
+public class PrefManager {
+    // Shared Preferences
+    SharedPreferences preferences;
+    Context context;
+    SharedPreferences.Editor editor;
+    // Shared preferences mode
+    int mode = 0;
+
+    public PrefManager(Context context) {
+        this.context = context;
+        preferences = this.context.getSharedPreferences("androidhive-welcome", mode);
+
+        editor = preferences.edit();
+
+    }
+    public void setFirstTimeLaunch(boolean isFirstTime) {
+
+        editor.putBoolean("IsFirstTimeLaunch", isFirstTime);
+        // commit writes synchronously before returning.
+        editor.commit();
+    }
+
+    public boolean isFirstTimeLaunch() {
+
+        // Returns true until the key is first written.
+        return preferences.getBoolean("IsFirstTimeLaunch", true);
+    }
+
+}
