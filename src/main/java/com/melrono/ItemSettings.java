@@ -9,23 +9,23 @@ public class ItemSettings {
     private String startLabel;
     private String endLabel;
 
-    public String getStartLabel() { return startLabel; }
+    public String getDistance() { return startLabel; }
 
-    public void setStartLabel(String startLabel) {
+    public void setDistanceText(String startLabel) {
         this.startLabel = startLabel;
     }
 
-    public String getEndLabel() { return endLabel; }
+    public String getDuration() { return endLabel; }
 
-    public void setEndLabel(String endLabel) {
+    public void setDurationText(String endLabel) {
         this.endLabel = endLabel;
     }
 
-    public void setStartValue(Integer startValue) {
+    public void setDistanceValue(Integer startValue) {
         this.startValue = startValue;
     }
 
-    public void setEndValue(Integer endValue) {
+    public void setDurationValue(Integer endValue) {
         this.endValue = endValue;
     }
 

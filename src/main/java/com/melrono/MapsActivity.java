@@ -914,6 +914,7 @@ public class MapsActivity extends j
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            travelTypeAdapter.notifyDataSetChanged();
             httpConnection.disconnect();
         }
     }
@@ -1336,7 +1337,7 @@ public class MapsActivity extends j
         } else {
             Log.d("TAG", "The interstitial wasn't loaded yet.");
         }
-        if (routeDialog.isShowing()) {
+        if (routeDialog != null && routeDialog.isShowing()) {
             routeDialog.cancel();
         }
         //cancel the alarm
@@ -1415,6 +1416,7 @@ public class MapsActivity extends j
         // same instance.
         travelTypeAdapter = new SpinnerRowAdapter(hostActivity, R.layout.activity_spinnerrow, forecastItems, res);
         travelSpinner.setAdapter(travelTypeAdapter);
+        travelSpinner.setOnItemSelectedListener(this);
         //ends here
 
         // Construct a GeoDataClient for the Google Places API
@@ -1529,7 +1531,7 @@ public class MapsActivity extends j
                     if (location != null) {
                         // The detecting-location dialog closes on the first broadcast that carries
                         // a location.
-                        if (locationDialog.isShowing()) {
+                        if (locationDialog != null && locationDialog.isShowing()) {
                             locationDialog.cancel();
                         }
                         String loc = LocationHelper.getLocationText(location);

@@ -10,27 +10,27 @@ public class ParamBundle {
     private String thirdValue = "";
 
 
-    public String getFirstValue() {
+    public String getDescription() {
         return firstValue;
     }
 
-    public void setFirstValue(String firstValue) {
+    public void setDescription(String firstValue) {
         this.firstValue = firstValue;
     }
 
-    public String getSecondValue() {
+    public String getIconName() {
         return secondValue;
     }
 
-    public void setSecondValue(String secondValue) {
+    public void setIconName(String secondValue) {
         this.secondValue = secondValue;
     }
 
-    public String getThirdValue() {
+    public String getTime() {
         return thirdValue;
     }
 
-    public void setThirdValue(String thirdValue) {
+    public void setTime(String thirdValue) {
         this.thirdValue = thirdValue;
     }
 }
