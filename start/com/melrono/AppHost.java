@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.c;
@@ -19,7 +20,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Collections;
 
 /**
@@ -37,6 +40,8 @@ public class AppHost {
     private int startId;
 
     private AppHost(boolean locationGranted) {
+        // Each run is a new process on Android: the support library's LocalBroadcastManager starts empty.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         if (locationGranted) {
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -59,9 +64,10 @@ public class AppHost {
         return new AppHost(locationGranted);
     }
 
-    /** Runs the main looper and hands each intent started for the service to its onStartCommand. */
+    /** Runs the main looper for a second (layout and drawing included) and hands each intent started for the
+     * service to its onStartCommand. */
     public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         for (Intent started = shadowOf(app).getNextStartedService(); started != null;
                 started = shadowOf(app).getNextStartedService()) {
             if (LocationUpdatesService.class.getName().equals(started.getComponent().getClassName())) {

@@ -24,7 +24,8 @@ import java.util.regex.Pattern;
 /**
  * https handler picked by -Djava.protocol.handler.pkgs=standin. Only two endpoints answer:
  * maps.googleapis.com/maps/api/directions/json and api.openweathermap.org/data/2.5/forecast.
- * Anything else, or a malformed query, fails with UnknownHostException like an unreachable server.
+ * Anything else, or a malformed query, fails with UnknownHostException like an unreachable server, and so does
+ * everything while the system property standin.offline is true (the servers are down).
  * Uses only the JDK, since it is loaded outside Robolectric's sandbox.
  */
 public class Handler extends java.net.URLStreamHandler {
@@ -55,7 +56,7 @@ public class Handler extends java.net.URLStreamHandler {
         @Override
         public void connect() throws IOException {
             if (body != null) return;
-            String text = answer(url);
+            String text = Boolean.getBoolean("standin.offline") ? null : answer(url);
             if (text == null) throw new UnknownHostException(url.getHost());
             body = text.getBytes(StandardCharsets.UTF_8);
             connected = true;
