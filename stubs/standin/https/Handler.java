@@ -75,20 +75,6 @@ public class Handler extends java.net.URLStreamHandler {
         }
 
         @Override
-        public String getResponseMessage() throws IOException {
-            connect();
-            return "OK";
-        }
-
-        @Override
-        public String getHeaderField(String name) {
-            if (body == null || name == null) return null;
-            if (name.equalsIgnoreCase("content-type")) return "application/json; charset=UTF-8";
-            if (name.equalsIgnoreCase("content-length")) return Integer.toString(body.length);
-            return null;
-        }
-
-        @Override
         public void disconnect() {
             connected = false;
         }
@@ -151,7 +137,7 @@ public class Handler extends java.net.URLStreamHandler {
     static String directions(Map<String, String> q) {
         double[] o = latLng(q.get("origin"));
         double[] d = latLng(q.get("destination"));
-        double kmh = "walking".equals(q.get("mode")) ? 5 : "bicycling".equals(q.get("mode")) ? 15 : 50;
+        double kmh = 50; // driving, the only mode the app asks for
         List<long[]> routes = new ArrayList<>(); // {distance m, duration s, index into polylines}
         List<String> polylines = new ArrayList<>();
         boolean same = Math.round(o[0] * 1e5) == Math.round(d[0] * 1e5) && Math.round(o[1] * 1e5) == Math.round(d[1] * 1e5);

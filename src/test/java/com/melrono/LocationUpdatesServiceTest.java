@@ -31,9 +31,8 @@ public class LocationUpdatesServiceTest {
     private static AppHost destinationAtParis(int ringerMode, int alarmVolume) {
         prefs().edit().putInt("AlarmVolume", alarmVolume).commit();
         AppHost host = AppHost.open(true);
-        AudioManager audio = host.app.getSystemService(AudioManager.class);
-        audio.setRingerMode(ringerMode);
-        audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        audio(host).setRingerMode(ringerMode);
+        audio(host).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
         host.map().longPress(PARIS);
         host.settle();
         return host;
