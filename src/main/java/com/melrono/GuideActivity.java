@@ -132,7 +132,11 @@ public class GuideActivity extends android.support.v7.app.AppCompatActivity impl
     public void bclickrateus(View v) {
         Intent goToMarket = new Intent(Intent.ACTION_VIEW)
                 .setData(Uri.parse("market://details?id=" + this.getPackageName()));
-        startActivity(goToMarket);
+        try {
+            startActivity(goToMarket);
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(GuideActivity.this, "There is no app store installed.", Toast.LENGTH_SHORT).show();
+        }
     }
     public void initRouteSwitchListener(){
         routeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -203,7 +207,7 @@ public class GuideActivity extends android.support.v7.app.AppCompatActivity impl
         // With nothing saved, the alarm volume starts at the stream maximum.
         volumeSeekBar.setProgress(PreferenceManager.getDefaultSharedPreferences(this).getInt("AlarmVolume", audioManager.getStreamMaxVolume(audioManager.STREAM_ALARM)));
         volumeSeekBar.setOnSeekBarChangeListener(this);
-        volumeText.setText("Max Volume " + volumeSeekBar.getProgress());
+        volumeText.setText(volumeSeekBar.getProgress() == 0 ? "Vibration Activated" : "Max Volume " + volumeSeekBar.getProgress());
 
         distanceProgressBar=(LinearLayout) findViewById(R.id.distpregressbar);
         volumeProgressBar = (LinearLayout) findViewById(R.id.distpregressbarVol);

@@ -136,6 +136,8 @@ public class LocationUpdatesService extends Service {
     private void overrideRingerMode() {
         // saved alarm volume, defaulting to the maximum ring volume
         int alarmDistance = PreferenceManager.getDefaultSharedPreferences(this).getInt("AlarmVolume", audioManager.getStreamMaxVolume(AudioManager.STREAM_RING));
+        // Only the mode seen now is restored when this alarm stops.
+        wasSilent = wasVibrateMode = wasVibrateModeWithVolume = null;
         switch (audioManager.getRingerMode()) { // get the current ringer mode
             case AudioManager.RINGER_MODE_SILENT:
                 wasSilent = true;
@@ -618,6 +620,7 @@ public class LocationUpdatesService extends Service {
         Log.i("M", "onDestroy");
         stopAlarm();
         handler.removeCallbacksAndMessages(null);
+        handler.getLooper().quit();
         stopSelf();
     }
     // Notification

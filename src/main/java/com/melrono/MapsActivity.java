@@ -158,7 +158,6 @@ public class MapsActivity extends j
     private Integer weatherId;
     private String weatherDescription;
     private String weatherIcon;
-    private String responseBody;
     private JSONObject routesResponse;
     private JSONArray routesArray;
     private String routeJson;
@@ -170,7 +169,6 @@ public class MapsActivity extends j
     private ProgressDialog routeDialog;
     private MapsActivity.WeatherForecastTask weatherTask;
     private HttpTextFetcher directionsFetcher;
-    private HttpURLConnection httpConnection = null;
     // The intent used to start the service.
     private Intent serviceIntent;
     // travel type labels for the boom menu
@@ -771,6 +769,11 @@ public class MapsActivity extends j
     }
 
     public class WeatherForecastTask extends AsyncTask {
+        // Each task keeps its own body and connection, so a later task's worker thread cannot
+        // change what this task's result reads.
+        private String responseBody;
+        private HttpURLConnection httpConnection = null;
+
         @Override
         protected Object doInBackground(Object[] objects) {
             return requestWeather((String[]) objects);
@@ -781,10 +784,6 @@ public class MapsActivity extends j
             handleWeatherResult((String) result);
         }
         protected String requestWeather(String... array) {
-            // The list is cleared rather than replaced because the spinner adapter built in
-            // onCreate holds this same list.
-            if (!forecastItems.isEmpty())
-                forecastItems.clear();
             Log.i("C", "doInBackground");
             responseBody="";
             try {
@@ -812,6 +811,11 @@ public class MapsActivity extends j
         protected void handleWeatherResult(String result) {
             super.onPostExecute(result);
             Log.i("C","onPostExecute");
+            // The list is cleared rather than replaced because the spinner adapter built in
+            // onCreate holds this same list. It is cleared here, on the main thread the adapter
+            // reads it from.
+            if (!forecastItems.isEmpty())
+                forecastItems.clear();
             spinnerLayout.setVisibility(View.VISIBLE);
             // The check reads the responseBody field, not the result parameter. After a failed
             // request it holds whatever was read before the failure, possibly "".
@@ -982,8 +986,7 @@ public class MapsActivity extends j
                 secondPolyline.a(secondRoute);
             }
             // Index 0 is read without a length check. An empty routes array throws JSONException
-            // here, which is swallowed after any alternates have been drawn, so no quickest route
-            // and no toast appear.
+            // here, and the catch below tells the user that no route was found.
             JSONObject route = routesArray.getJSONObject(0);
             JSONObject poly = route.getJSONObject("overview_polyline");
             String polyline = poly.getString("points");
@@ -1013,7 +1016,9 @@ public class MapsActivity extends j
             // quickestDistanceText keeps the previous route's text if this response had no legs to
             // parse.
             Toast.makeText(this, "Quickest Route Distance: " + quickestDistanceText, Toast.LENGTH_LONG).show();
-            }catch(JSONException e){ }
+            }catch(JSONException e){
+                Toast.makeText(this, "No route found", Toast.LENGTH_LONG).show();
+            }
             }
 
     @Override
@@ -1087,6 +1092,9 @@ public class MapsActivity extends j
                 }
                 if (result != null) {
                     drawNearbyRoute(result);
+                    if (nearbyCircle != null) {
+                        nearbyCircle.a();
+                    }
                     try {
                         // The radius is the driving distance to the place, centred on the current
                         // location. If drawNearbyRoute parsed no distance, nearbyDistanceValue is
@@ -1143,6 +1151,8 @@ public class MapsActivity extends j
 
     public void drawNearbyRoute(String jsonRoute){
         Log.i("A", "drawPathNearby");
+        // A response without a distance must not leave the previous place's distance behind.
+        nearbyDistanceValue = null;
         try{
             final JSONObject json = new JSONObject(jsonRoute);
             JSONArray jsonRouteArray = json.getJSONArray("routes");
@@ -1175,7 +1185,9 @@ public class MapsActivity extends j
                 nearbyPolyline.a(nearbyRoute);
             }
             Toast.makeText(this, "Route Distance to Nearby: " + nearbyDistanceText, Toast.LENGTH_LONG).show();
-        }catch(JSONException e){ }
+        }catch(JSONException e){
+            Toast.makeText(this, "No route found", Toast.LENGTH_LONG).show();
+        }
     }
 
     public void changeType(View view) {

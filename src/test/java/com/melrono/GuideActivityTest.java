@@ -104,5 +104,7 @@ public class GuideActivityTest {
         shadowOf(guide.getApplication()).checkActivities(true);
         guide.Bsendclick(null);
         assertEquals("There are no email clients installed.", ShadowToast.getTextOfLatestToast());
+        guide.findViewById(R.id.Brateus).performClick();
+        assertEquals("There is no app store installed.", ShadowToast.getTextOfLatestToast());
     }
 }

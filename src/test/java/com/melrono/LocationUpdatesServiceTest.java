@@ -105,6 +105,13 @@ public class LocationUpdatesServiceTest {
         assertEquals(4, audio(host).getStreamVolume(AudioManager.STREAM_RING));
         host.service.onAlarmCancel();
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio(host).getRingerMode());
+        // The next destination rings in normal mode; stopping it restores normal, not silent.
+        audio(host).setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        host.map().longPress(PARIS);
+        host.settle();
+        fix(host, 48.8505, 2.3505, 10);
+        host.service.onAlarmCancel();
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio(host).getRingerMode());
     }
 
     @Test

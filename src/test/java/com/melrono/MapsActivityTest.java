@@ -263,6 +263,22 @@ public class MapsActivityTest {
         host.settle();
         assertEquals("Selected Company : \n\n" + forecast.getItem(3).getDescription() + "\n" + forecast.getItem(3).getTime(),
                 ((TextView) host.activity.findViewById(R.id.output)).getText().toString());
+
+        // A second destination is picked before the first forecast is shown; its request runs on
+        // its worker thread first, and fails.
+        String url = "https://api.openweathermap.org/data/2.5/forecast?lat=48.9&lon=2.4&appid=YOUR_OPENWEATHERMAP_API_KEY";
+        MapsActivity.WeatherForecastTask first = host.activity.new WeatherForecastTask();
+        String body = first.requestWeather(url);
+        System.setProperty("standin.offline", "true");
+        try {
+            host.activity.new WeatherForecastTask().requestWeather(url);
+        } finally {
+            System.clearProperty("standin.offline");
+        }
+        assertEquals(14, forecast.getCount());
+        first.handleWeatherResult(body);
+        assertEquals(14, forecast.getCount());
+        assertEquals(View.VISIBLE, button.getVisibility());
     }
 
     @Test
