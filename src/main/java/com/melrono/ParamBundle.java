@@ -5,32 +5,32 @@ package com.melrono;
  * null.
  */
 public class ParamBundle {
-    private String firstValue = "";
-    private String secondValue = "";
-    private String thirdValue = "";
+    private String description = "";
+    private String iconName = "";
+    private String time = "";
 
 
     public String getDescription() {
-        return firstValue;
+        return description;
     }
 
-    public void setDescription(String firstValue) {
-        this.firstValue = firstValue;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public String getIconName() {
-        return secondValue;
+        return iconName;
     }
 
-    public void setIconName(String secondValue) {
-        this.secondValue = secondValue;
+    public void setIconName(String iconName) {
+        this.iconName = iconName;
     }
 
     public String getTime() {
-        return thirdValue;
+        return time;
     }
 
-    public void setTime(String thirdValue) {
-        this.thirdValue = thirdValue;
+    public void setTime(String time) {
+        this.time = time;
     }
 }
