@@ -25,8 +25,8 @@ public class GuideActivity extends android.support.v7.app.AppCompatActivity impl
     private String emailSubject;
     private EditText emailBodyField;
     private EditText emailSubjectField;
-    private TextView durationText;
-    private SeekBar durationSeekBar;
+    private TextView distanceText;
+    private SeekBar distanceSeekBar;
     private AudioManager audioManager;
     private TextView volumeText;
     private SeekBar volumeSeekBar;
@@ -36,14 +36,14 @@ public class GuideActivity extends android.support.v7.app.AppCompatActivity impl
     private LinearLayout progressDownArrow;
     private LinearLayout volumeProgressUpArrow;
     private LinearLayout volumeProgressDownArrow;
-    private LinearLayout switchDownArrow;
-    private LinearLayout switchUpArrow;
+    private LinearLayout routeSwitchDownArrow;
+    private LinearLayout routeSwitchUpArrow;
 
     private LinearLayout emailShowLayout;
     private LinearLayout distanceProgressBar;
     private ImageButton rateUsButton;
     private LinearLayout volumeProgressBar;
-    private LinearLayout distanceSwitchBar;
+    private LinearLayout routeSwitchBar;
     private LinearLayout weatherSwitchBar;
     private LinearLayout weatherSwitchDownArrow;
     private LinearLayout weatherSwitchUpArrow;
@@ -120,14 +120,14 @@ public class GuideActivity extends android.support.v7.app.AppCompatActivity impl
         volumeProgressDownArrow.setVisibility(View.VISIBLE);
     }
     public void barrowclickswitchdwn(View v){
-        distanceSwitchBar.setVisibility(View.VISIBLE);
-        switchDownArrow.setVisibility(View.GONE);
-        switchUpArrow.setVisibility(View.VISIBLE);
+        routeSwitchBar.setVisibility(View.VISIBLE);
+        routeSwitchDownArrow.setVisibility(View.GONE);
+        routeSwitchUpArrow.setVisibility(View.VISIBLE);
     }
     public void barrowclickswitchup(View v){
-        distanceSwitchBar.setVisibility(View.GONE);
-        switchUpArrow.setVisibility(View.GONE);
-        switchDownArrow.setVisibility(View.VISIBLE);
+        routeSwitchBar.setVisibility(View.GONE);
+        routeSwitchUpArrow.setVisibility(View.GONE);
+        routeSwitchDownArrow.setVisibility(View.VISIBLE);
     }
     public void bclickrateus(View v) {
         Intent goToMarket = new Intent(Intent.ACTION_VIEW)
@@ -187,25 +187,25 @@ public class GuideActivity extends android.support.v7.app.AppCompatActivity impl
         getWindow().setLayout((int) (width * .8), (int) (height * .9));
         emailBodyField = (EditText) findViewById(R.id.emailbody);
         emailSubjectField = (EditText) findViewById(R.id.emailsubject);
-        durationText = (TextView) findViewById(R.id.duration_text);
+        distanceText = (TextView) findViewById(R.id.duration_text);
         volumeText = (TextView) findViewById(R.id.Volsize_text);
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        durationSeekBar = (SeekBar) findViewById(R.id.duration_seek);
+        distanceSeekBar = (SeekBar) findViewById(R.id.duration_seek);
         // The max must be set before the saved progress. SeekBar's default max is 100, and a saved
         // 2000 would otherwise be clamped to 100.
-        durationSeekBar.setMax(5000);
-        durationSeekBar.setProgress(PreferenceManager.getDefaultSharedPreferences(this).getInt("AlarmDistance", 2000));
+        distanceSeekBar.setMax(5000);
+        distanceSeekBar.setProgress(PreferenceManager.getDefaultSharedPreferences(this).getInt("AlarmDistance", 2000));
         // The listener is attached after the initial setProgress, so startup writes nothing. That
         // is also why the label below is set by hand.
-        durationSeekBar.setOnSeekBarChangeListener(this);
-        durationText.setText("Wake me before " + durationSeekBar.getProgress() + "m");
+        distanceSeekBar.setOnSeekBarChangeListener(this);
+        distanceText.setText("Wake me before " + distanceSeekBar.getProgress() + "m");
 
         volumeSeekBar = (SeekBar) findViewById(R.id.duration_seekVol);
         // The range follows the device's alarm stream, 0 to getStreamMaxVolume. It is set before
         // the saved value so that value is clamped to this device's range.
-        volumeSeekBar.setMax(audioManager.getStreamMaxVolume(audioManager.STREAM_ALARM));
+        volumeSeekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM));
         // With nothing saved, the alarm volume starts at the stream maximum.
-        volumeSeekBar.setProgress(PreferenceManager.getDefaultSharedPreferences(this).getInt("AlarmVolume", audioManager.getStreamMaxVolume(audioManager.STREAM_ALARM)));
+        volumeSeekBar.setProgress(PreferenceManager.getDefaultSharedPreferences(this).getInt("AlarmVolume", audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM)));
         volumeSeekBar.setOnSeekBarChangeListener(this);
         volumeText.setText(volumeSeekBar.getProgress() == 0 ? "Vibration Activated" : "Max Volume " + volumeSeekBar.getProgress());
 
@@ -220,9 +220,9 @@ public class GuideActivity extends android.support.v7.app.AppCompatActivity impl
         progressUpArrow=(LinearLayout) findViewById(R.id.Barrowprogressup);
         rateUsButton=(ImageButton) findViewById(R.id.Brateus);
 //switch
-        distanceSwitchBar = (LinearLayout) findViewById(R.id.distswitchbar);
-        switchDownArrow=(LinearLayout) findViewById(R.id.Barrowswitchdwn);
-        switchUpArrow=(LinearLayout) findViewById(R.id.Barrowswitchup);
+        routeSwitchBar = (LinearLayout) findViewById(R.id.distswitchbar);
+        routeSwitchDownArrow=(LinearLayout) findViewById(R.id.Barrowswitchdwn);
+        routeSwitchUpArrow=(LinearLayout) findViewById(R.id.Barrowswitchup);
         routeSwitch = (Switch) findViewById(R.id.routeSwitch);
 //weatherSwitch
         weatherSwitchBar = (LinearLayout) findViewById(R.id.distWeatherswitchbar);
@@ -245,7 +245,7 @@ public class GuideActivity extends android.support.v7.app.AppCompatActivity impl
 
         switch (seekBar.getId()) {
             case R.id.duration_seek:
-                durationText.setText("Wake me before " + seekBar.getProgress() + "m");
+                distanceText.setText("Wake me before " + seekBar.getProgress() + "m");
                 // The saved AlarmDistance is in metres, in the range 0 to 5000.
                 PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("AlarmDistance", progress).apply();
 
