@@ -129,13 +129,13 @@ public class LocationUpdatesService extends Service {
     private Boolean wasSilent;
 
     /**
-     * Records the current ringer mode in one flag, then forces the ring volume. The local named
-     * alarmDistance holds the saved "AlarmVolume" level, not a distance. Silent is lifted to
-     * normal so the ringtone is heard. In normal mode, a level of 0 switches to vibrate.
+     * Records the current ringer mode in one flag, then forces the ring volume to the saved
+     * "AlarmVolume" level. Silent is lifted to normal so the ringtone is heard. In normal mode, a
+     * level of 0 switches to vibrate.
      */
     private void overrideRingerMode() {
         // saved alarm volume, defaulting to the maximum ring volume
-        int alarmDistance = PreferenceManager.getDefaultSharedPreferences(this).getInt("AlarmVolume", audioManager.getStreamMaxVolume(AudioManager.STREAM_RING));
+        int alarmVolume = PreferenceManager.getDefaultSharedPreferences(this).getInt("AlarmVolume", audioManager.getStreamMaxVolume(AudioManager.STREAM_RING));
         // Only the mode seen now is restored when this alarm stops.
         wasSilent = wasVibrateMode = wasVibrateModeWithVolume = null;
         switch (audioManager.getRingerMode()) { // get the current ringer mode
@@ -152,7 +152,7 @@ public class LocationUpdatesService extends Service {
             case AudioManager.RINGER_MODE_NORMAL:
                 wasVibrateModeWithVolume = true;
                 Log.i("MyApp", "Vibrate mode");
-                if (alarmDistance != 0) {
+                if (alarmVolume != 0) {
                     audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                 } else {
                     audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
@@ -163,7 +163,7 @@ public class LocationUpdatesService extends Service {
         }
         // This is applied for every mode, including the vibrate case.
         audioManager.setStreamVolume(AudioManager.STREAM_RING,
-                alarmDistance,
+                alarmVolume,
                 0);
     }
 
@@ -206,11 +206,11 @@ public class LocationUpdatesService extends Service {
     // Updates count
     private  int updateCount = 0;
     // Update Factors
-    private  int intervalFactor=3;
+    private  int displacementFactor=3;
     /**
      * Divisors for the near-destination request, capped at 9 and 6. Each start resets them to 3.
      */
-    private  int distanceFactor=3;
+    private  int intervalFactor=3;
     private int noFixCount = 0;
     // Broadcast Intent
     private Intent broadcastIntent;
@@ -218,8 +218,8 @@ public class LocationUpdatesService extends Service {
     // Alarm Distance Settings
     private Integer alarmDistance;
     static boolean alarmRinging;
-    private Uri alarmUri; //Uri of default notification media.
-    private Uri notificationUri; //Uri of default ringtone media.
+    private Uri notificationUri; //Uri of default notification media.
+    private Uri ringtoneUri; //Uri of default ringtone media.
     private AudioManager audioManager; //Access system volume to set alarm.
     private Ringtone defaultRingtone; //Ringtone for the system's default notification sound.
     private Ringtone alarmRingtone;
@@ -240,14 +240,13 @@ public class LocationUpdatesService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i("M", "onStartCommand");
         updateCount=0;
+        displacementFactor=3;
         intervalFactor=3;
-        distanceFactor=3;
         noFixCount=0;
         createLocationRequest();
         requestLocationUpdates();
         boolean startedFromNotification = intent.getBooleanExtra(EXTRA_STARTED_FROM_NOTIFICATION, false);
         if(intent != null && intent.getStringExtra("DestinationLatLong")!=null) {
-            startedFromNotification = intent.getBooleanExtra(EXTRA_STARTED_FROM_NOTIFICATION, false);
             destinationLatLong = intent.getStringExtra("DestinationLatLong");
             // Alarm radius in metres, defaulting to 2000. The destination is also saved to
             // preferences.
@@ -343,12 +342,12 @@ public class LocationUpdatesService extends Service {
                 onNewLocation(locationResult.a());
             }
         };
-        // alarmUri is the default notification sound. alarmRingtone is built from notificationUri,
-        // which holds the default ringtone.
-        alarmUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        // notificationUri is the default notification sound. alarmRingtone is built from
+        // ringtoneUri, which holds the default ringtone.
+        notificationUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        defaultRingtone = RingtoneManager.getRingtone(this, alarmUri);
-        notificationUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+        defaultRingtone = RingtoneManager.getRingtone(this, notificationUri);
+        ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
         createLocationRequest();
         getLastLocation();
 
@@ -361,14 +360,14 @@ public class LocationUpdatesService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel id must match the one set in getNotification.
             CharSequence name = getString(R.string.app_name);
-            NotificationChannel mChannel = new NotificationChannel("channel_01", name, NotificationManager.IMPORTANCE_DEFAULT);
-            notificationManager.createNotificationChannel(mChannel);
+            NotificationChannel channel = new NotificationChannel("channel_01", name, NotificationManager.IMPORTANCE_DEFAULT);
+            notificationManager.createNotificationChannel(channel);
         }
 
         // Alarm
-        defaultRingtone = RingtoneManager.getRingtone(this, alarmUri);
+        defaultRingtone = RingtoneManager.getRingtone(this, notificationUri);
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE); // get a reference to the system vibrator
-        alarmRingtone = RingtoneManager.getRingtone(this, notificationUri);
+        alarmRingtone = RingtoneManager.getRingtone(this, ringtoneUri);
 
     }
     // last location
@@ -415,7 +414,7 @@ public class LocationUpdatesService extends Service {
         Log.i("M", "calculation");
         distanceResults = new float[1];
         Location.distanceBetween(currentLatitude, currentLongitude, destLatitude, destLongitude, distanceResults);
-        distanceResults[0] = (float) Math.abs(distanceResults[0]);
+        distanceResults[0] = Math.abs(distanceResults[0]);
         // Speed is treated as metres per second, so this is seconds; for example, 12000 m at 20
         // gives 600 s.
         remainingTime = distanceResults[0] / speed;
@@ -496,24 +495,24 @@ public class LocationUpdatesService extends Service {
          locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
     // Create Adaptive Location Update Request
-    private void createAdaptiveLocationRequest(Long interval) {
-        // Near the destination, the displacement is distance/intervalFactor, floored at 20 m, and
-        // the interval is interval/distanceFactor, floored at 7000 ms. For example, 3000 m and
+    private void createAdaptiveLocationRequest(long interval) {
+        // Near the destination, the displacement is distance/displacementFactor, floored at 20 m,
+        // and the interval is interval/intervalFactor, floored at 7000 ms. For example, 3000 m and
         // 600000 ms with both factors at 3 give 1000 m and 200000 ms.
         Log.i("M", "createLocationRequest3");
         locationRequest = new LocationRequest();
         // Caps apply before use, so a factor incremented past its cap is clamped on the next call.
-        if(intervalFactor>=9){intervalFactor=9;}
-        if(distanceFactor>=6){distanceFactor=6;}
+        if(displacementFactor>=9){displacementFactor=9;}
+        if(intervalFactor>=6){intervalFactor=6;}
         if (distanceResults[0] < switchDistance) {//Close to the destination ( NearBy)
-            displacementThreshold=distanceResults[0]/intervalFactor;
+            displacementThreshold=distanceResults[0]/displacementFactor;
             if(displacementThreshold<=20){displacementThreshold=20;}
-            int intervalValue=(int)(interval/distanceFactor);
+            int intervalValue=(int)(interval/intervalFactor);
             if(intervalValue<=7000){intervalValue=7000;}
             locationRequest.a((long) intervalValue);
             locationRequest.a(displacementThreshold);
+            displacementFactor++;
             intervalFactor++;
-            distanceFactor++;
         }
         // A distance exactly equal to switchDistance takes this branch. For example, 20000 m and
         // 1000000 ms give 10000 m and 500000 ms.
@@ -629,7 +628,6 @@ public class LocationUpdatesService extends Service {
         // The text is null until the first check beyond switchDistance sets it.
         Log.i("M", "getNotification");
         Intent intent = new Intent(this, LocationUpdatesService.class);
-        String text = notificationText;
         // Extra to tell if service has been started from the notification
         intent.putExtra(EXTRA_STARTED_FROM_NOTIFICATION, true);
         // FLAG_UPDATE_CURRENT keeps the started-from-notification extra on a reused PendingIntent.
@@ -643,12 +641,12 @@ public class LocationUpdatesService extends Service {
                         activityPendingIntent)
                 .a(R.drawable.ic_cancel, getString(R.string.remove_location_updates),
                         servicePendingIntent)
-                .b(text)
+                .b(notificationText)
                 .a((CharSequence) LocationHelper.getNotificationTitle(this))
                 .a(true)
                 .b(Notification.PRIORITY_HIGH)
                 .a(R.drawable.monotravelweather)
-                .c(text)
+                .c(notificationText)
                 .c(getResources().getColor(R.color.Orange))
                 .b(false)
                 .a(System.currentTimeMillis());
