@@ -88,7 +88,7 @@ public class MapsActivity extends j
     private ImageButton stopAlarmButton;
     private PlaceAutocompleteFragment placeAutocompleteFragment;
     private BoomMenuButton boomMenu;
-    private Spinner travelSpinner;
+    private Spinner forecastSpinner;
     private ImageButton spinnerButton;
     // The map.
     private com.google.android.gms.maps.c map;
@@ -175,7 +175,7 @@ public class MapsActivity extends j
     private String[] travelTypes;
     ItemSettings quickestRoute; ItemSettings secondRoute; ItemSettings thirdRoute; ItemSettings nearbyRoute;
     // adapter for the weather forecast spinner
-    SpinnerRowAdapter travelTypeAdapter;
+    SpinnerRowAdapter forecastAdapter;
 
     /**
      * Returns a zoom level that fits the given circle, slightly zoomed out.
@@ -231,8 +231,7 @@ public class MapsActivity extends j
             lng += dlng;
             // Coordinates are stored in units of 1e-5 degrees. "AA" on its own decodes to one
             // point at 0.00001, 0.00001.
-            LatLng p = new LatLng((((double) lat / 1E5)),
-                    (((double) lng / 1E5)));
+            LatLng p = new LatLng(lat / 1E5, lng / 1E5);
             poly.add(p);
         }
         return poly;
@@ -262,8 +261,7 @@ public class MapsActivity extends j
             } while (b >= 0x20);
             int dlng = ((resultant & 1) != 0 ? ~(resultant >> 1) : (resultant >> 1));
             lng += dlng;
-            LatLng p = new LatLng((((double) lat / 1E5)),
-                    (((double) lng / 1E5)));
+            LatLng p = new LatLng(lat / 1E5, lng / 1E5);
             poly2.add(p);
         }
         return poly2;
@@ -339,8 +337,8 @@ public class MapsActivity extends j
         //click the icon event
         boomMenu.setOnBoomListener(new com.nightonke.boommenu.e() {
             @Override
-            public void a(int paramInt, com.nightonke.boommenu.b.a paramBoomButton) {
-                switch (paramInt) {
+            public void a(int index, com.nightonke.boommenu.b.a boomButton) {
+                switch (index) {
                     // Each speed is the km/h figure divided by 3.6 and stored in metres per
                     // second. For example, 80 / 3.6 ≈ 22.2 and 130 / 3.6 ≈ 36.1.
                     case 0: //changed km to mts, topspeed
@@ -428,7 +426,7 @@ public class MapsActivity extends j
         protected void onProgressUpdate(Object[] values) { publishDirectionsProgress((Void[]) values); }
 
         @Override
-        public Object doInBackground(Object[] viewsWeLeftBehind) { return requestDirections((Void[]) viewsWeLeftBehind); }
+        public Object doInBackground(Object[] params) { return requestDirections((Void[]) params); }
 
         @Override
         protected void onPostExecute(Object result) {
@@ -739,15 +737,15 @@ public class MapsActivity extends j
             // With WeatherLoad off, no request is made and the forecast button is hidden.
             if (shouldFetchWeather) {
                 weatherTask = new MapsActivity.WeatherForecastTask(); // weather service
-                String url20 = "https://api.openweathermap.org/data/2.5/forecast?lat="+ destLat + "&lon=" + destLng + "&appid=YOUR_OPENWEATHERMAP_API_KEY";
-                weatherTask.execute(new String[]{url20});
+                String forecastUrl = "https://api.openweathermap.org/data/2.5/forecast?lat="+ destLat + "&lon=" + destLng + "&appid=YOUR_OPENWEATHERMAP_API_KEY";
+                weatherTask.execute(new String[]{forecastUrl});
             }
             else {
                 spinnerButton.setVisibility(View.GONE);
             }
             // The service receives "lat lng speed" separated by spaces, for example "48.85 2.35
             // 22.2". topSpeed is in metres per second.
-            serviceIntent.putExtra("DestinationLatLong", String.valueOf(destLat + " " + destLng + " " + topSpeed));
+            serviceIntent.putExtra("DestinationLatLong", destLat + " " + destLng + " " + topSpeed);
             startService(serviceIntent);
     }
 
@@ -787,8 +785,8 @@ public class MapsActivity extends j
             Log.i("C", "doInBackground");
             responseBody="";
             try {
-                URL url2 = new URL(array[0]);
-                httpConnection = (HttpURLConnection) url2.openConnection();
+                URL url = new URL(array[0]);
+                httpConnection = (HttpURLConnection) url.openConnection();
                 InputStream is = httpConnection.getInputStream();
                 InputStreamReader isr = new InputStreamReader(is);
                 // The response is read one char at a time until read() returns -1 at end of
@@ -850,8 +848,8 @@ public class MapsActivity extends j
                     weatherIcon = weatherObject.getString("icon");
                     // For example, icon "10n" looks up the drawable "w10n". getIdentifier returns
                     // 0 when no such drawable exists in the given package.
-                    String tempID = "w" + weatherIcon;
-                    int resID = getResources().getIdentifier(tempID, "drawable", "das90.dlsna_000.das.com.melrono");
+                    String iconDrawableName = "w" + weatherIcon;
+                    int iconResId = getResources().getIdentifier(iconDrawableName, "drawable", "das90.dlsna_000.das.com.melrono");
                     // The id ranges below do not overlap, so at most one branch fills an item. An
                     // id outside every range, such as 900, still adds an item, but with no
                     // description, icon or time.
@@ -912,13 +910,13 @@ public class MapsActivity extends j
                     }
                     // Only the first, nearest forecast sets the spinner button image.
                     if (i == 0)
-                        spinnerButton.setImageResource(resID);
+                        spinnerButton.setImageResource(iconResId);
                     forecastItems.add(forecastItem);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            travelTypeAdapter.notifyDataSetChanged();
+            forecastAdapter.notifyDataSetChanged();
             httpConnection.disconnect();
         }
     }
@@ -949,7 +947,7 @@ public class MapsActivity extends j
                 JSONObject duration3 = leg3.getJSONObject("duration");
                 // The duration value is converted from seconds to milliseconds, so 600 s becomes
                 // 600000. Durations above 2147483 s exceed int.
-                thirdDurationValue = ((duration3.getInt("value") * 1000));
+                thirdDurationValue = duration3.getInt("value") * 1000;
                 thirdDurationText = duration3.get("text").toString();
                 thirdDistanceText = distance3.get("text").toString();
                 thirdDistanceValue = distance3.getInt("value");
@@ -975,7 +973,7 @@ public class MapsActivity extends j
                 JSONObject leg2 = legs2.getJSONObject(0);
                 JSONObject distance2 = leg2.getJSONObject("distance");
                 JSONObject duration2 = leg2.getJSONObject("duration");
-                secondDurationValue = ((duration2.getInt("value") * 1000));
+                secondDurationValue = duration2.getInt("value") * 1000;
                 secondDurationText = duration2.get("text").toString();
                 secondDistanceText = distance2.get("text").toString();
                 secondDistanceValue = distance2.getInt("value");
@@ -1003,7 +1001,7 @@ public class MapsActivity extends j
                 JSONObject leg = legs.getJSONObject(0);
                 JSONObject distance = leg.getJSONObject("distance");
                 JSONObject duration = leg.getJSONObject("duration");
-                quickestDurationValue = ((duration.getInt("value") * 1000));
+                quickestDurationValue = duration.getInt("value") * 1000;
                 quickestDurationText = duration.get("text").toString();
                 quickestDistanceText = distance.get("text").toString();
                 quickestDistanceValue = distance.getInt("value");
@@ -1068,7 +1066,7 @@ public class MapsActivity extends j
         protected void onProgressUpdate(Object[] values) { publishNearbyProgress((Void[]) values); }
 
         @Override
-        public Object doInBackground(Object[] listeners) { return requestNearbyDirections((Void[]) listeners); }
+        public Object doInBackground(Object[] params) { return requestNearbyDirections((Void[]) params); }
 
         @Override
         protected void onPostExecute(Object result) {
@@ -1174,7 +1172,7 @@ public class MapsActivity extends j
                 JSONObject distance = leg.getJSONObject("distance");
                 JSONObject duration = leg.getJSONObject("duration");
                 // Seconds are converted to milliseconds here, as for the other routes.
-                nearbyDurationValue = ((duration.getInt("value") * 1000));
+                nearbyDurationValue = duration.getInt("value") * 1000;
                 nearbyDurationText = duration.get("text").toString();
                 nearbyDistanceText = distance.get("text").toString();
                 nearbyDistanceValue = distance.getInt("value");
@@ -1280,15 +1278,15 @@ public class MapsActivity extends j
                         .getBoolean("WeatherLoad", true);
                 if (shouldFetchWeather) {
                     weatherTask = new MapsActivity.WeatherForecastTask(); // weather service
-                    String url20 = "https://api.openweathermap.org/data/2.5/forecast?lat="+ destLat+ "&lon=" + destLng +"&appid=YOUR_OPENWEATHERMAP_API_KEY";
-                    weatherTask.execute(new String[]{url20});
+                    String forecastUrl = "https://api.openweathermap.org/data/2.5/forecast?lat="+ destLat+ "&lon=" + destLng +"&appid=YOUR_OPENWEATHERMAP_API_KEY";
+                    weatherTask.execute(new String[]{forecastUrl});
                 }
                 else {
                     spinnerButton.setVisibility(View.GONE);
                 }
                 // This uses the same "lat lng speed" format as the long-click path, so the service
                 // parses both the same way.
-                serviceIntent.putExtra("DestinationLatLong", String.valueOf(destLat + " " +  destLng +" " + topSpeed));
+                serviceIntent.putExtra("DestinationLatLong", destLat + " " +  destLng +" " + topSpeed);
                 startService(serviceIntent);
             }
         });
@@ -1420,15 +1418,15 @@ public class MapsActivity extends j
         hostActivity = this;
         spinnerButton = ((ImageButton)findViewById(R.id.spinnerButton));
 //material spinner weather
-        travelSpinner = (Spinner)findViewById(R.id.spinner);
+        forecastSpinner = (Spinner)findViewById(R.id.spinner);
         outputView = (TextView)findViewById(R.id.output);
         spinnerLayout = ((LinearLayout)findViewById(R.id.spinnerLayout));
         Resources res = getResources();
         // The adapter keeps the forecastItems list itself, so later forecasts must refill this
         // same instance.
-        travelTypeAdapter = new SpinnerRowAdapter(hostActivity, R.layout.activity_spinnerrow, forecastItems, res);
-        travelSpinner.setAdapter(travelTypeAdapter);
-        travelSpinner.setOnItemSelectedListener(this);
+        forecastAdapter = new SpinnerRowAdapter(hostActivity, R.layout.activity_spinnerrow, forecastItems, res);
+        forecastSpinner.setAdapter(forecastAdapter);
+        forecastSpinner.setOnItemSelectedListener(this);
         //ends here
 
         // Construct a GeoDataClient for the Google Places API
@@ -1556,7 +1554,7 @@ public class MapsActivity extends j
                             int geoIndx = loc.indexOf("(");
                             int endIndx = loc.indexOf(")");
                             String geoVal = loc.substring(geoIndx + 1, endIndx);
-                            String[] geoList = geoVal . split("\\,");
+                            String[] geoList = geoVal.split("\\,");
                             try {
                                 // A part that does not parse leaves the previous coordinate
                                 // unchanged.
@@ -1633,7 +1631,7 @@ public class MapsActivity extends j
 
     public void spinnerButtonClick(View view) {
         // Opens the forecast spinner's dropdown from the button.
-        travelSpinner.performClick();
+        forecastSpinner.performClick();
     }
 
     private final ServiceConnection serviceConnection = new ServiceConnection() {
