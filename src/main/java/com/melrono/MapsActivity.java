@@ -272,7 +272,7 @@ public class MapsActivity extends j
     NotificationManager notificationManager =
     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
     //android 6.0 and above
-    if(Build.VERSION.SDK_INT >=  23){
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
     //but notification privilege disabled,
     if (!notificationManager.isNotificationPolicyAccessGranted()) {
     //open the system settings so the user can grant the do not disturb permission

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Wraps the "androidhive-welcome" preferences file; mode 0 is Context.MODE_PRIVATE.
+ * Wraps the "androidhive-welcome" preferences file.
  */
 public class PrefManager {
     // Shared Preferences
@@ -12,7 +12,7 @@ public class PrefManager {
     Context context;
     SharedPreferences.Editor editor;
     // Shared preferences mode
-    int mode = 0;
+    int mode = Context.MODE_PRIVATE;
 
     public PrefManager(Context context) {
         this.context = context;
